@@ -1,0 +1,110 @@
+package cn.PelraVik.LiveVideo;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tencent.av.sdk.AVContext;
+import com.tencent.ilivesdk.ILiveCallBack;
+import com.tencent.ilivesdk.ILiveSDK;
+import com.tencent.ilivesdk.core.ILiveLoginManager;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoLive extends CordovaPlugin {
+
+    private CallbackContext currentCallbackContext;
+    private Context mcontext;
+    private AVContext.StartParam mConfig = new AVContext.StartParam();
+    private String mUserSig = "";
+    private static final String QCloud_PARAM_ERROR = "参数不正确";
+    private static final String QCloud_ACCOUT_IS_EMPTY = "";
+    private static final String QCloud_APPIDAT3RD_IS_EMPTY = "";
+
+    @Override
+    protected void pluginInitialize() {
+        super.pluginInitialize();
+        mcontext = cordova.getActivity().getApplicationContext();
+    }
+
+    @Override
+    public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+        if (action.equals("startVideoLive")) {
+            boolean isBoolean = startVideoLiveInit(args, callbackContext);
+            return isBoolean;
+        }
+        return super.execute(action, args, callbackContext);
+    }
+
+    private boolean startVideoLiveInit(JSONArray args, CallbackContext callbackContext) throws JSONException {
+        currentCallbackContext = callbackContext;
+        JSONObject optionJson = args.getJSONObject(0);
+        checkNecessaryArgs(optionJson, callbackContext);
+        String strAccouttype2 = optionJson.getString("identifier");
+        String AppIdAt3rd2 = optionJson.getString("appIdAt3rd");
+
+        Log.i("111111111111", strAccouttype2);
+        Log.i("111111111111", AppIdAt3rd2);
+
+        mUserSig = optionJson.getString("sig");
+
+        mConfig.sdkAppId = 1400017608;
+        mConfig.accountType = "8582";
+        mConfig.identifier = strAccouttype2;
+        mConfig.appIdAt3rd = AppIdAt3rd2;
+
+        cordova.getActivity().runOnUiThread(new Runnable() {
+            public void run() {
+                Login(currentCallbackContext);
+            }
+        });
+        return true;
+    }
+
+    private void checkNecessaryArgs(JSONObject optionJson, CallbackContext callbackContext) throws JSONException {
+        //参数合法性验证
+        if (optionJson != null && optionJson.length() != 0) {
+            //账户合法性验证
+            String accountJson = optionJson.getString("identifier");
+            if (accountJson.equalsIgnoreCase("")) {
+                callbackContext.error(QCloud_ACCOUT_IS_EMPTY);
+            }
+            String appIdAt3rd = optionJson.getString("appIdAt3rd");
+            if (appIdAt3rd.equalsIgnoreCase("")) {
+                callbackContext.error(QCloud_APPIDAT3RD_IS_EMPTY);
+            }
+        } else {
+            callbackContext.error(QCloud_PARAM_ERROR);
+        }
+    }
+
+    public void Login(CallbackContext callbackContext) {
+        //初始化AVSDK
+        initQCloudLiveSDK();
+    }
+
+    /**
+     * 描述：初始化QCloudLiveSDK
+     */
+    private void initQCloudLiveSDK() {
+        ILiveSDK.getInstance().initSdk(mcontext, 1400017608, 8582);
+        Log.i("1111111111111111111","11111111111111");
+        ILiveLoginManager.getInstance().iLiveLogin(mConfig.identifier, mUserSig, new ILiveCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                Log.i("", "login success!");
+                currentCallbackContext.success();
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                Log.i("", "login failed!");
+                Log.i("login failed!", errCode + "///" + errMsg);
+                currentCallbackContext.error("login failed!");
+            }
+        });
+    }
+}

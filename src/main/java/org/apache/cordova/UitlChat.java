@@ -1,0 +1,7 @@
+package org.apache.cordova;
+
+/**
+ * Empty class with no members.
+ */
+public class UitlChat {
+}
