@@ -96,7 +96,7 @@ public class AVVideoActivity extends FragmentActivity {
     //重置观众进出数据
     private void zeroOfAudience(){
         Log.i("","getRoomUserNum:////////////");
-        String url= "https://api.livehost.example/lives/live_outs?numbers="+ roomid;
+        String url= GlobalVariable.liveServer + "/lives/live_outs?numbers="+ roomid;
         Log.i("zeroOfAudience",url);
         AsyncHttpClient client=new AsyncHttpClient();
         client.get(url,new AsyncHttpResponseHandler() {

@@ -189,7 +189,7 @@ public class LiveViewFragment extends Fragment implements ILiveRoomOption.onRoom
 
     public void audienceInOrOut(String type) {
         Log.i("", "getRoomUserNum:////////////");
-        String url = "http://192.168.0.241:8000/lives/live_flows?numbers=" + roomid+"&type="+type;
+        String url = GlobalVariable.audienceServer + "/lives/live_flows?numbers=" + roomid+"&type="+type;
         Log.i("audienceInOrOut", url);
         AsyncHttpClient client1 = new AsyncHttpClient();
         client1.get(url, new AsyncHttpResponseHandler() {

@@ -526,7 +526,7 @@ public class ChatActivity extends KJActivity {
 					createReplayMsg(testeqT);
 				}else if(msg.getType() ==ECMessage.Type.VOICE){
 					final ECVoiceMessageBody voiceMsgBody = (ECVoiceMessageBody) msg.getBody();
-					Message testeqT = new Message(3, 1, userinfo.getNickname(),userinfo.getImageUrl(),
+					Message testeqT = new Message(4, 1, userinfo.getNickname(),userinfo.getImageUrl(),
 							"",userinfo.getImageUrl(), voiceMsgBody.getRemoteUrl(), true, true, new Date(msg.getMsgTime()));
 					File file = new File(voiceMsgBody.getRemoteUrl());
 					try {

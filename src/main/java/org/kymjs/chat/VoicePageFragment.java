@@ -12,6 +12,7 @@ public class VoicePageFragment extends SupportFragment {
     private OnOperationListener listener;
 
     private ImageView imageVoice;
+    private boolean recording;
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container,
@@ -41,11 +42,13 @@ public class VoicePageFragment extends SupportFragment {
 
     @Override
     protected void widgetClick(View v) {
-        // Only defers to the base class, so clicks cause no operation here yet.
+        // A click on the voice image starts recording (5), the next stops and sends it (6).
         super.widgetClick(v);
+        clickMenu(recording ? 6 : 5);
     }
 
     private void clickMenu(int index) {
-
+        recording = index == 5;
+        listener.selectedFunction(index);
     }
 }
