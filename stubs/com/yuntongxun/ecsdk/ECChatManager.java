@@ -1,6 +1,5 @@
 // Stand-in for the instant-messaging service SDK (not served by any registry): sending messages,
-// kept in memory as the service would keep them, and the voice recorder. Answers come on the
-// caller's thread.
+// kept in memory as the service would keep them, and the voice recorder.
 package com.yuntongxun.ecsdk;
 
 import android.os.Handler;
@@ -42,18 +41,25 @@ public class ECChatManager {
     private volatile boolean recording;
     private Thread recorder;
 
-    /** 200 with the message for a member of the message's session, else an error code and no message. */
-    public void sendMessage(ECMessage msg, OnSendMessageListener listener) {
-        if (!ECDevice.getECGroupManager().members(msg.getSessionId()).contains(ECDevice.user)) {
-            listener.onSendMessageComplete(new ECError(170005), null);
-            return;
-        }
-        if (msg.getBody() instanceof ECFileMessageBody) {
+    /**
+     * Answers on the main thread, once the service has taken it: 200 with the message for a member
+     * of the message's session, else an error code and no message.
+     */
+    public void sendMessage(final ECMessage msg, final OnSendMessageListener listener) {
+        final boolean member = ECDevice.getECGroupManager().members(msg.getSessionId()).contains(ECDevice.user);
+        if (member && msg.getBody() instanceof ECFileMessageBody) {
             ECFileMessageBody body = (ECFileMessageBody) msg.getBody();
             body.setRemoteUrl(body.getLocalUrl());
         }
-        sent.add(msg);
-        listener.onSendMessageComplete(new ECError(200), msg);
+        if (member) {
+            sent.add(msg);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSendMessageComplete(new ECError(member ? 200 : 170005), member ? msg : null);
+            }
+        });
     }
 
     /**
