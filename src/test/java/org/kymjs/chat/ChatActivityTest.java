@@ -212,6 +212,7 @@ public class ChatActivityTest {
         voiceKey();
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, ECDevice.getECChatManager().sent.size());
+        ECDevice.getECChatManager().stopVoiceRecording(() -> { }); // the app leaves it recording
     }
 
     /** A peer's voice message: 50 frames of 12.2 kbit/s and 100 without data, 3 seconds. */
