@@ -47,11 +47,11 @@ public class ECChatManager {
      */
     public void sendMessage(final ECMessage msg, final OnSendMessageListener listener) {
         final boolean member = ECDevice.getECGroupManager().members(msg.getSessionId()).contains(ECDevice.user);
-        if (member && msg.getBody() instanceof ECFileMessageBody) {
-            ECFileMessageBody body = (ECFileMessageBody) msg.getBody();
-            body.setRemoteUrl(body.getLocalUrl());
-        }
         if (member) {
+            if (msg.getBody() instanceof ECFileMessageBody) {
+                ECFileMessageBody body = (ECFileMessageBody) msg.getBody();
+                body.setRemoteUrl(body.getLocalUrl());
+            }
             sent.add(msg);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
