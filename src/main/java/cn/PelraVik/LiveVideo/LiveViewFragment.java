@@ -50,11 +50,11 @@ public class LiveViewFragment extends Fragment implements ILiveRoomOption.onRoom
         ILVLiveManager.getInstance().init(new ILVLiveConfig() {
         });
 
-        if (isOpenRoom.equals("1")) {
+        if ("1".equals(isOpenRoom)) {
             Log.e("mxmf", "=========createRoom()======");
             createRoom();
         }
-        if (isOpenRoom.equals("0")) {
+        if ("0".equals(isOpenRoom)) {
             Log.e("mxmf", "=========joinRoom()=====");
             joinRoom();
         }

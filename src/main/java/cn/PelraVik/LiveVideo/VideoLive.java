@@ -21,8 +21,8 @@ public class VideoLive extends CordovaPlugin {
     private AVContext.StartParam mConfig = new AVContext.StartParam();
     private String mUserSig = "";
     private static final String QCloud_PARAM_ERROR = "参数不正确";
-    private static final String QCloud_ACCOUT_IS_EMPTY = "";
-    private static final String QCloud_APPIDAT3RD_IS_EMPTY = "";
+    private static final String QCloud_ACCOUT_IS_EMPTY = "identifier不能为空";
+    private static final String QCloud_APPIDAT3RD_IS_EMPTY = "appIdAt3rd不能为空";
 
     @Override
     protected void pluginInitialize() {
@@ -42,7 +42,9 @@ public class VideoLive extends CordovaPlugin {
     private boolean startVideoLiveInit(JSONArray args, CallbackContext callbackContext) throws JSONException {
         currentCallbackContext = callbackContext;
         JSONObject optionJson = args.getJSONObject(0);
-        checkNecessaryArgs(optionJson, callbackContext);
+        if (!checkNecessaryArgs(optionJson, callbackContext)) {
+            return true;
+        }
         String strAccouttype2 = optionJson.getString("identifier");
         String AppIdAt3rd2 = optionJson.getString("appIdAt3rd");
 
@@ -64,21 +66,25 @@ public class VideoLive extends CordovaPlugin {
         return true;
     }
 
-    private void checkNecessaryArgs(JSONObject optionJson, CallbackContext callbackContext) throws JSONException {
+    private boolean checkNecessaryArgs(JSONObject optionJson, CallbackContext callbackContext) throws JSONException {
         //参数合法性验证
         if (optionJson != null && optionJson.length() != 0) {
             //账户合法性验证
             String accountJson = optionJson.getString("identifier");
             if (accountJson.equalsIgnoreCase("")) {
                 callbackContext.error(QCloud_ACCOUT_IS_EMPTY);
+                return false;
             }
             String appIdAt3rd = optionJson.getString("appIdAt3rd");
             if (appIdAt3rd.equalsIgnoreCase("")) {
                 callbackContext.error(QCloud_APPIDAT3RD_IS_EMPTY);
+                return false;
             }
         } else {
             callbackContext.error(QCloud_PARAM_ERROR);
+            return false;
         }
+        return true;
     }
 
     public void Login(CallbackContext callbackContext) {

@@ -75,6 +75,7 @@ public class CallActivityChat extends CordovaPlugin {
                     callbackContexter.success("success");
                 } else {
                     Log.e("ECSDK_Demo", "join group fail , errorCode=" + error.errorCode);
+                    callbackContexter.error("join group fail , errorCode=" + error.errorCode);
                 }
             }
         });

@@ -60,7 +60,12 @@ public class ChatLogout extends CordovaPlugin {
 
             @Override
             public void onError(String s, int i, String s1) {
-                currentCallbackContext.success("退出直播失败");
+                ECDevice.logout(new ECDevice.OnLogoutListener() {
+                    @Override
+                    public void onLogout() {
+                        currentCallbackContext.error("退出直播失败");
+                    }
+                });
             }
         });
     }

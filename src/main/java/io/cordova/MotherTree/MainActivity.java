@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.cordova.CordovaActivity;
@@ -81,17 +82,21 @@ public class MainActivity extends CordovaActivity {
                 if (grantResults.length < 2) {
                     break;
                 }
-                // grantResults follow the order of the requested array. Indexes 0 and 1 are
-                // therefore the first two permissions that were still missing when checkPermission
-                // ran.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // grantResults follow the order of the requested array, so the camera and recording
+                // results are found by name. One that was not requested was already granted.
+                List<String> asked = Arrays.asList(permissions);
+                int cameraAt = asked.indexOf(android.Manifest.permission.CAMERA);
+                int recordAt = asked.indexOf(android.Manifest.permission.RECORD_AUDIO);
+                int camera = cameraAt < 0 ? PackageManager.PERMISSION_GRANTED : grantResults[cameraAt];
+                int record = recordAt < 0 ? PackageManager.PERMISSION_GRANTED : grantResults[recordAt];
+                if (camera != PackageManager.PERMISSION_GRANTED || record != PackageManager.PERMISSION_GRANTED) {
+                    if (camera != PackageManager.PERMISSION_GRANTED && record == PackageManager.PERMISSION_GRANTED) {
                         // The message reports that the camera permission was not obtained.
                         Toast.makeText(this, "相机权限获取失败", Toast.LENGTH_LONG).show();
-                    } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    } else if (record != PackageManager.PERMISSION_GRANTED && camera == PackageManager.PERMISSION_GRANTED) {
                         // The message reports that the recording permission was not obtained.
                         Toast.makeText(this, "录音权限获取失败", Toast.LENGTH_LONG).show();
-                    } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    } else if (camera != PackageManager.PERMISSION_GRANTED && record != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "相机权限获取失败", Toast.LENGTH_LONG).show();
                         Toast.makeText(this, "录音权限获取失败", Toast.LENGTH_LONG).show();
                     }

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yuntongxun.ecsdk.ECChatManager;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.kymjs.chat.adapter.ChatAdapter;
 import org.kymjs.chat.bean.Emojicon;
 import org.kymjs.chat.bean.Faceicon;
@@ -67,8 +69,8 @@ public class ChatActivity extends KJActivity {
 	private String appendName = "mamatree";
 	/**
 	 * datas and adapter are static so the static receive listener can append to the same list the
-	 * open screen shows. initListView must have run before any message arrives, or adapter is
-	 * still null.
+	 * open screen shows. Until initListView runs, adapter is null and messages are only kept in
+	 * datas.
 	 */
 	static List<Message> datas = new ArrayList<Message>();
 	private static ChatAdapter adapter;
@@ -141,7 +143,7 @@ public class ChatActivity extends KJActivity {
 				Message message = new Message(3,
 						3, "Tom",imageUrl
 						, "Jerry", "" , content, true, true, new Date());
-				// Appended before sending, so the send callback can find it as the last entry.
+				// Appended before sending, so sendMessageText can take it as the last entry.
 				datas.add(message);
 				adapter.refresh(datas);
 				sendMessageText(telephone,content,nickname,imageUrl);
@@ -186,6 +188,11 @@ public class ChatActivity extends KJActivity {
 					// The measured length is multiplied by 1000 before the comparison with
 					// MIX_TIME (1000). A length of 0 is rejected and 1 passes.
 					if(mVoiceRecodeTime*1000<MIX_TIME){
+						manager.stopVoiceRecording(new ECChatManager.OnStopVoiceRecordingListener() {
+							@Override
+							public void onRecordingComplete() {
+							}
+						});
 						file.deleteOnExit();
 						Toast.makeText(ChatActivity.this,"录音时间太短",Toast.LENGTH_SHORT).show();
 						return;
@@ -198,7 +205,7 @@ public class ChatActivity extends KJActivity {
 							manager.sendMessage(messageVoice, new ECChatManager.OnSendMessageListener() {
 								@Override
 								public void onSendMessageComplete(ECError ecError, ECMessage ecMessage) {
-									if(messageVoice!=null){
+									if(messageVoice!=null && ecError.errorCode == 200){
 										File file = new File(IMESSAGE_VOICE+"/chatting.mp3");
 										Message message = new Message(4,
 												1, "Tom",
@@ -261,7 +268,9 @@ public class ChatActivity extends KJActivity {
 		equnMsgRe.setEcMessage(message.getEcMessage());
 		equnMsgRe.setmVoiceRecodeTime(message.getmVoiceRecodeTime());
 		datas.add(equnMsgRe);
-		adapter.refresh(datas);
+		if (adapter != null) {
+			adapter.refresh(datas);
+		}
 	}
 
 	@Override
@@ -383,6 +392,7 @@ public class ChatActivity extends KJActivity {
 	private void sendMessageText(String telephone,   String string,  String nickname,
 			String headPath) {
 		Log.i("","hahahahaaha"+string);
+		final Message sending = datas.get(datas.size()-1);
 		try {
 			ECMessage msg = ECMessage.createECMessage(ECMessage.Type.TXT);
 			msg.setNickName(nickname);
@@ -391,7 +401,7 @@ public class ChatActivity extends KJActivity {
 			msg.setTo("gg8018969012");
 			msg.setSessionId("gg8018969012");
 			// 设置消息扩展数据（用户自定义）
-			msg.setUserData("{\"imageUrl\":\""+headPath+"\",\"nickname\":\""+nickname+"\"}");
+			msg.setUserData(new JSONObject().put("imageUrl", headPath).put("nickname", nickname).toString());
 			// 设置消息消息发送方向
 			msg.setDirection(ECMessage.Direction.SEND);
 
@@ -402,12 +412,9 @@ public class ChatActivity extends KJActivity {
 			manager.sendMessage(msg, new ECChatManager.OnSendMessageListener() {
 				@Override
 				public void onSendMessageComplete(ECError error, ECMessage message) {
-					if(message!=null){
-						// Marks whatever is last in datas as sent (state 1). This relies on the
-						// outgoing text still being the last entry when the callback runs.
-						datas.get(datas.size()-1).setState(1);
-						adapter.refresh(datas);
-					}
+					// 200 marks this text as sent (state 1), any other code as failed (state 2).
+					sending.setState(error.errorCode == 200 ? 1 : 2);
+					adapter.refresh(datas);
 
 				}
 				@Override
@@ -416,9 +423,8 @@ public class ChatActivity extends KJActivity {
 			});
 		} catch (Exception e) {
 			Log.e("ECSDK_Demo", "send message fail , e=" + e.getMessage());
-			// On an exception the last entry gets state 2, using the same "last entry" rule as the
-			// success path.
-			datas.get(datas.size()-1).setState(2);
+			// On an exception the text gets state 2.
+			sending.setState(2);
 			adapter.refresh(datas);
 		}
 	}
@@ -445,7 +451,7 @@ public class ChatActivity extends KJActivity {
 		try {
 			messageVoice = ECMessage.createECMessage(ECMessage.Type.VOICE);
 			messageVoice.setTo("gg8018969012");
-			messageVoice.setUserData("{\"imageUrl\":\""+imageUrl+"\",\"nickname\":\""+nickname+"\"}");
+			messageVoice.setUserData(new JSONObject().put("imageUrl", imageUrl).put("nickname", nickname).toString());
 			messageVoice.setSessionId("gg8018969012");
 
 			File file = new File(IMESSAGE_VOICE+"/chatting.mp3");
@@ -499,9 +505,14 @@ public class ChatActivity extends KJActivity {
 				Log.e("mxmf1","========回调============");
 
 				Gson gson = new Gson();
-					// userinfo is null when the message has no user data. The text branch then
-					// falls back to the SDK nickname and empty avatars.
-					Userinfo userinfo = gson.fromJson(msg.getUserData(), Userinfo.class);
+					// userinfo is null when the message has no user data or it is not JSON. The
+					// text and voice branches then fall back to the SDK nickname and empty avatars.
+					Userinfo userinfo = null;
+					try {
+						userinfo = gson.fromJson(msg.getUserData(), Userinfo.class);
+					} catch (JsonSyntaxException e) {
+						Log.e("mxmf1", "user data is not JSON: " + msg.getUserData());
+					}
 
 				// 处理文本消息
 				if (msg.getType() == ECMessage.Type.TXT) {
@@ -526,12 +537,13 @@ public class ChatActivity extends KJActivity {
 					createReplayMsg(testeqT);
 				}else if(msg.getType() ==ECMessage.Type.VOICE){
 					final ECVoiceMessageBody voiceMsgBody = (ECVoiceMessageBody) msg.getBody();
-					Message testeqT = new Message(4, 1, userinfo.getNickname(),userinfo.getImageUrl(),
-							"",userinfo.getImageUrl(), voiceMsgBody.getRemoteUrl(), true, true, new Date(msg.getMsgTime()));
-					File file = new File(voiceMsgBody.getRemoteUrl());
+					String avatar = userinfo == null ? "" : userinfo.getImageUrl();
+					Message testeqT = new Message(4, 1, userinfo == null ? msg.getNickName() : userinfo.getNickname(),avatar,
+							"",avatar, voiceMsgBody.getRemoteUrl(), true, true, new Date(msg.getMsgTime()));
+					File file = new File(voiceMsgBody.getLocalUrl());
 					try {
-						// The duration is read from the file. If reading fails, the message keeps
-						// its default duration.
+						// The duration is read from the local copy that the SDK fetched. If reading
+						// fails, the message keeps its default duration.
 						int mVoiceRecodeTime = UrlUtils.getAmrDuration(file);
 
 						Log.e("mxmf",mVoiceRecodeTime+"=====voiceMsgBody.getDuration()===========");
@@ -595,6 +607,7 @@ public class ChatActivity extends KJActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mChattingLooper.quit();
 		String groupId = "gg8018969012";
 		ECGroupManager groupManager = ECDevice.getECGroupManager();
 		// Leaves the group on every destroy. Code 200 counts as success, and anything else is only

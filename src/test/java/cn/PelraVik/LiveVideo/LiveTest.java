@@ -88,8 +88,8 @@ public class LiveTest {
 
     @Test
     public void startVideoLiveAnswersErrorsForEmptyFieldsAndRefusedLogins() throws Exception {
-        assertEquals("F09 s", login("", "1400017608", "sig"));
-        assertEquals("F09 s", login("anchor0", "", "sig"));
+        assertEquals("F09 sidentifier不能为空", login("", "1400017608", "sig"));
+        assertEquals("F09 sappIdAt3rd不能为空", login("anchor0", "", "sig"));
         assertEquals("F09 slogin failed!", login("anchor0", "1400017608", ""));
     }
 
@@ -148,6 +148,14 @@ public class LiveTest {
         room.pause().stop().destroy();
         assertEquals("/lives/live_flows?numbers=102&type=2", server.takeRequest(5, SECONDS).getPath());
         assertTrue(ILVLiveManager.getInstance().rooms.get(102).open);
+    }
+
+    @Test
+    public void recreatedRoomScreenOpensTheRoomAgain() throws Exception {
+        ActivityController<AVVideoActivity> room = openRoom("anchor4", "104", "1", "anchor4");
+        room.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ILVLiveManager.getInstance().rooms.get(104).open);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class GroupChatTest {
             // the permission request of the start
         }
         ECDevice.logout(() -> { });
-        assertEquals("", call("13800000003"));
+        assertEquals("F09 sjoin group fail , errorCode=170004", call("13800000003"));
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
@@ -87,6 +87,8 @@ public class GroupChatTest {
         assertEquals("S01 ssuccess", page.exec("ChatLogout", "startChatLogout", new JSONObject()));
         assertNull(ILiveLoginManager.getInstance().getMyUserId());
         assertNull(ECDevice.getECChatManager());
-        assertEquals("S01 s退出直播失败", page.exec("ChatLogout", "startChatLogout", new JSONObject()));
+        login("13800000004");
+        assertEquals("F09 s退出直播失败", page.exec("ChatLogout", "startChatLogout", new JSONObject()));
+        assertNull(ECDevice.getECChatManager());
     }
 }

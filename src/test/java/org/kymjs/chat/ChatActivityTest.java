@@ -28,6 +28,7 @@ import io.cordova.MotherTree.MainActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.apache.cordova.Page;
@@ -62,7 +63,7 @@ public class ChatActivityTest {
         MainActivity main = MainActivityTest.start();
         Page page = new Page(main);
         page.exec("ChatLogin", "startChartLogin", new JSONObject().put("tele", TELE));
-        page.exec("CallActivityChat", "call", new JSONObject().put("tele", TELE).put("nickname", "Mia").put("imageUrl", "mia.png"));
+        page.exec("CallActivityChat", "call", new JSONObject().put("tele", TELE).put("nickname", "Mia \"M\"").put("imageUrl", "mia.png"));
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
         box = (KJChatKeyboard) chat.get().findViewById(R.id.chat_msg_input_box);
     }
@@ -100,7 +101,21 @@ public class ChatActivityTest {
         assertTrue(last().getIsSend());
         ECMessage sent = ECDevice.getECChatManager().sent.get(ECDevice.getECChatManager().sent.size() - 1);
         assertEquals(GROUP, sent.getTo());
-        assertEquals("{\"imageUrl\":\"mia.png\",\"nickname\":\"Mia\"}", sent.getUserData());
+        assertEquals("{\"imageUrl\":\"mia.png\",\"nickname\":\"Mia \\\"M\\\"\"}", sent.getUserData());
+
+        box.getEditTextBox().setText("hi Leo");
+        chat.get().findViewById(R.id.toolbox_btn_send).performClick();
+        Message mine = last();
+        ECMessage reply = peerMessage(ECMessage.Type.TXT, null);
+        reply.setBody(new ECTextMessageBody("hi Mia"));
+        ECDevice.chatReceiveListener.OnReceivedMessage(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Message.MSG_STATE_SUCCESS, mine.getState());
+
+        ECDevice.getECGroupManager().members.get(GROUP).remove(TELE);
+        box.getEditTextBox().setText("alone");
+        click(R.id.toolbox_btn_send);
+        assertEquals(Message.MSG_STATE_FAIL, last().getState());
 
         ECDevice.logout(() -> { });
         box.getEditTextBox().setText("again");
@@ -154,6 +169,15 @@ public class ChatActivityTest {
         ECDevice.chatReceiveListener.OnReceivedMessage(text);
         assertEquals("leo-sdk", last().getFromUserName());
 
+        text.setUserData("{\"imageUrl\":\"leo.png\",\"nickname\":\"Leo \"the\" Lion\"}");
+        ECDevice.chatReceiveListener.OnReceivedMessage(text);
+        assertEquals("leo-sdk", last().getFromUserName());
+
+        ECMessage voice = peerMessage(ECMessage.Type.VOICE, null);
+        voice.setBody(new ECVoiceMessageBody(new File(folder.getRoot(), "none.amr"), 0));
+        ECDevice.chatReceiveListener.OnReceivedMessage(voice);
+        assertEquals("leo-sdk", last().getFromUserName());
+
         ECMessage image = peerMessage(ECMessage.Type.IMAGE, null);
         ECImageMessageBody body = new ECImageMessageBody();
         body.setRemoteUrl("http://127.0.0.1/leo.jpg");
@@ -163,6 +187,17 @@ public class ChatActivityTest {
         assertEquals("http://127.0.0.1/leo.jpg", last().getContent());
         ListView list = (ListView) chat.get().findViewById(R.id.chat_listview);
         assertEquals(ChatActivity.datas.size(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void messageBeforeAnyChatScreenIsKeptForIt() throws Exception {
+        Field adapter = ChatActivity.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null); // as after login, before the chat screen is first opened
+        ECMessage text = peerMessage(ECMessage.Type.TXT, null);
+        text.setBody(new ECTextMessageBody("early"));
+        ECDevice.chatReceiveListener.OnReceivedMessage(text);
+        assertEquals("early", last().getContent());
     }
 
     @Test
@@ -201,6 +236,13 @@ public class ChatActivityTest {
         assertEquals(Message.MSG_TYPE_VOICE, last().getType());
         assertTrue(last().getmVoiceRecodeTime() >= 1);
         assertEquals(ChatActivity.filenameTemp, ((ECVoiceMessageBody) last().getEcMessage().getBody()).getRemoteUrl());
+
+        ECDevice.getECGroupManager().members.get(GROUP).remove(TELE);
+        int rows = ChatActivity.datas.size();
+        voiceKey();
+        Thread.sleep(1200);
+        voiceKey();
+        assertEquals(rows, ChatActivity.datas.size());
     }
 
     @Test
@@ -212,11 +254,13 @@ public class ChatActivityTest {
         voiceKey();
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, ECDevice.getECChatManager().sent.size());
-        ECDevice.getECChatManager().stopVoiceRecording(() -> { }); // the app leaves it recording
+        long recorded = new File(ChatActivity.filenameTemp).length();
+        Thread.sleep(100);
+        assertEquals(recorded, new File(ChatActivity.filenameTemp).length());
     }
 
-    /** A peer's voice message: 50 frames of 12.2 kbit/s and 100 without data, 3 seconds. */
-    private File receiveVoice() throws Exception {
+    /** A peer's voice message, fetched to a local file: 50 frames of 12.2 kbit/s and 100 without data, 3 seconds. */
+    private void receiveVoice() throws Exception {
         File amr = folder.newFile("peer.amr");
         try (FileOutputStream out = new FileOutputStream(amr)) {
             out.write("#!AMR\n".getBytes());
@@ -226,11 +270,10 @@ public class ChatActivityTest {
             }
         }
         ECVoiceMessageBody body = new ECVoiceMessageBody(amr, 0);
-        body.setRemoteUrl(amr.getPath());
+        body.setRemoteUrl("http://localhost/peer.amr");
         ECMessage voice = peerMessage(ECMessage.Type.VOICE, "{\"imageUrl\":\"leo.png\",\"nickname\":\"Leo\"}");
         voice.setBody(body);
         ECDevice.chatReceiveListener.OnReceivedMessage(voice);
-        return amr;
     }
 
     @Test
@@ -241,14 +284,15 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void clickOnAVoiceRowPlaysItsFile() throws Exception {
-        File amr = receiveVoice();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(amr.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    public void clickOnAVoiceRowPlaysItsRemoteUrl() throws Exception {
+        receiveVoice();
+        DataSource remote = DataSource.toDataSource("http://localhost/peer.amr");
+        ShadowMediaPlayer.addMediaInfo(remote, new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((MediaPlayer mp, ShadowMediaPlayer shadow) -> player[0] = shadow);
         ListView list = (ListView) chat.get().findViewById(R.id.chat_listview);
         list.getAdapter().getView(ChatActivity.datas.size() - 1, null, list).findViewById(R.id.chat_item_content_text).performClick();
-        assertEquals(DataSource.toDataSource(amr.getPath()), player[0].getDataSource());
+        assertEquals(remote, player[0].getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
     }
 }
