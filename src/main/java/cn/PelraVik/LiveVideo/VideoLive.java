@@ -33,8 +33,7 @@ public class VideoLive extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         if (action.equals("startVideoLive")) {
-            boolean isBoolean = startVideoLiveInit(args, callbackContext);
-            return isBoolean;
+            return startVideoLiveInit(args, callbackContext);
         }
         return super.execute(action, args, callbackContext);
     }
@@ -45,18 +44,18 @@ public class VideoLive extends CordovaPlugin {
         if (!checkNecessaryArgs(optionJson, callbackContext)) {
             return true;
         }
-        String strAccouttype2 = optionJson.getString("identifier");
-        String AppIdAt3rd2 = optionJson.getString("appIdAt3rd");
+        String identifier = optionJson.getString("identifier");
+        String appIdAt3rd = optionJson.getString("appIdAt3rd");
 
-        Log.i("111111111111", strAccouttype2);
-        Log.i("111111111111", AppIdAt3rd2);
+        Log.i("111111111111", identifier);
+        Log.i("111111111111", appIdAt3rd);
 
         mUserSig = optionJson.getString("sig");
 
         mConfig.sdkAppId = 1400017608;
         mConfig.accountType = "8582";
-        mConfig.identifier = strAccouttype2;
-        mConfig.appIdAt3rd = AppIdAt3rd2;
+        mConfig.identifier = identifier;
+        mConfig.appIdAt3rd = appIdAt3rd;
 
         cordova.getActivity().runOnUiThread(new Runnable() {
             public void run() {
@@ -70,8 +69,8 @@ public class VideoLive extends CordovaPlugin {
         //参数合法性验证
         if (optionJson != null && optionJson.length() != 0) {
             //账户合法性验证
-            String accountJson = optionJson.getString("identifier");
-            if (accountJson.equalsIgnoreCase("")) {
+            String identifier = optionJson.getString("identifier");
+            if (identifier.equalsIgnoreCase("")) {
                 callbackContext.error(QCloud_ACCOUT_IS_EMPTY);
                 return false;
             }

@@ -26,7 +26,6 @@ public class CallActivityChat extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        boolean isBoolean = false;
         if (action.equals(ACTION)) {
             try {
                 JSONObject param = args.getJSONObject(0);
@@ -38,7 +37,7 @@ public class CallActivityChat extends CordovaPlugin {
                 joinInGroup();
             } catch (Exception e) {
                 e.printStackTrace();
-                return isBoolean;
+                return false;
             }
         }
         return true;

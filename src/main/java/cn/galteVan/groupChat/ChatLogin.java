@@ -28,8 +28,7 @@ public class ChatLogin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         if (action.equals("startChartLogin")) {
-            boolean isBoolean = startChatLoginInit(args, callbackContext);
-            return isBoolean;
+            return startChatLoginInit(args, callbackContext);
         }
         return super.execute(action, args, callbackContext);
     }

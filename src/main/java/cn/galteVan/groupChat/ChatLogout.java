@@ -26,8 +26,7 @@ public class ChatLogout extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         if (action.equals("startChatLogout")) {
-            boolean isBoolean = startChatLogoutInit(args, callbackContext);
-            return isBoolean;
+            return startChatLogoutInit(args, callbackContext);
         }
         return super.execute(action, args, callbackContext);
     }
