@@ -140,8 +140,8 @@ public class ChatActivity extends KJActivity {
 				}
 				//模拟数据
 
-				Message message = new Message(3,
-						3, "Tom",imageUrl
+				Message message = new Message(Message.MSG_TYPE_TEXT,
+						Message.MSG_STATE_SENDING, "Tom",imageUrl
 						, "Jerry", "" , content, true, true, new Date());
 				// Appended before sending, so sendMessageText can take it as the last entry.
 				datas.add(message);
@@ -151,8 +151,8 @@ public class ChatActivity extends KJActivity {
 
 			@Override
             public void selectedFace(Faceicon content) {
-				Message message = new Message(2,
-						1, "Tom" , imageUrl,
+				Message message = new Message(Message.MSG_TYPE_FACE,
+						Message.MSG_STATE_SUCCESS, "Tom" , imageUrl,
 						"Jerry", "", content.getPath() , true, true,
 						new Date());
 				datas.add(message);
@@ -186,8 +186,8 @@ public class ChatActivity extends KJActivity {
 					File file = new File(IMESSAGE_VOICE+"/chatting.mp3");
 					mVoiceRecodeTime = UrlUtils.calculateVoiceTime(file.getAbsolutePath());
 					// The measured length is multiplied by 1000 before the comparison with
-					// MIX_TIME (1000). A length of 0 is rejected and 1 passes.
-					if(mVoiceRecodeTime*1000<MIX_TIME){
+					// MIN_TIME (1000). A length of 0 is rejected and 1 passes.
+					if(mVoiceRecodeTime*1000<MIN_TIME){
 						manager.stopVoiceRecording(new ECChatManager.OnStopVoiceRecordingListener() {
 							@Override
 							public void onRecordingComplete() {
@@ -207,8 +207,8 @@ public class ChatActivity extends KJActivity {
 								public void onSendMessageComplete(ECError ecError, ECMessage ecMessage) {
 									if(messageVoice!=null && ecError.errorCode == 200){
 										File file = new File(IMESSAGE_VOICE+"/chatting.mp3");
-										Message message = new Message(4,
-												1, "Tom",
+										Message message = new Message(Message.MSG_TYPE_VOICE,
+												Message.MSG_STATE_SUCCESS, "Tom",
 												imageUrl, "Jerry", "",file.getAbsolutePath(), true, true,
 												new Date());
 										message.setmVoiceRecodeTime(mVoiceRecodeTime);
@@ -232,17 +232,17 @@ public class ChatActivity extends KJActivity {
 			}
 		});
 
-		List<String> faceCagegory = new ArrayList<String>();
+		List<String> faceCategory = new ArrayList<String>();
 		File faceList = new File("");
 		if (faceList.isDirectory()) {
 			File[] faceFolderArray = faceList.listFiles();
 			for (File folder : faceFolderArray) {
 				if (!folder.isHidden()) {
-					faceCagegory.add(folder.getAbsolutePath());
+					faceCategory.add(folder.getAbsolutePath());
 				}
 			}
 		}
-		box.setFaceData(faceCagegory);
+		box.setFaceData(faceCategory);
 
 		mRealListView.setOnTouchListener(getOnTouchListener());
 	}
@@ -259,15 +259,15 @@ public class ChatActivity extends KJActivity {
 	 * Copies the incoming message and carries over the ECMessage and voice duration, which the
 	 * constructor does not take.
 	 */
-	private static void createReplayMsg(Message message) {
-		Message equnMsgRe = new Message(message.getType(),
-				1, message.getFromUserName(),
+	private static void createReplyMsg(Message message) {
+		Message replyMsg = new Message(message.getType(),
+				Message.MSG_STATE_SUCCESS, message.getFromUserName(),
 				message.getFromUserAvatar(), message.getToUserName(),
 				message.getToUserAvatar(), message.getContent(), false, true,
 				new Date());
-		equnMsgRe.setEcMessage(message.getEcMessage());
-		equnMsgRe.setmVoiceRecodeTime(message.getmVoiceRecodeTime());
-		datas.add(equnMsgRe);
+		replyMsg.setEcMessage(message.getEcMessage());
+		replyMsg.setmVoiceRecodeTime(message.getmVoiceRecodeTime());
+		datas.add(replyMsg);
 		if (adapter != null) {
 			adapter.refresh(datas);
 		}
@@ -291,7 +291,7 @@ public class ChatActivity extends KJActivity {
 	private void goToAlbum() {
 		// Below API 19 the content chooser is used, otherwise a pick from MediaStore. Both return
 		// with the same request code.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			Intent getAlbum = new Intent();
 			getAlbum.setAction(Intent.ACTION_GET_CONTENT);
 			getAlbum.setType("image/*");
@@ -327,8 +327,8 @@ public class ChatActivity extends KJActivity {
 			if (uriData != null) {
 				File file = FileUtils.uri2File(aty, uriData);
 				imagePath = file.getAbsolutePath();
-				Message imageMessage = new Message(1,
-						1, "Tom", imageUrl,
+				Message imageMessage = new Message(Message.MSG_TYPE_PHOTO,
+						Message.MSG_STATE_SUCCESS, "Tom", imageUrl,
 						"Jerry", "", imagePath, true, true, new Date());
 				datas.add(imageMessage);
 				adapter.refresh(datas);
@@ -412,8 +412,8 @@ public class ChatActivity extends KJActivity {
 			manager.sendMessage(msg, new ECChatManager.OnSendMessageListener() {
 				@Override
 				public void onSendMessageComplete(ECError error, ECMessage message) {
-					// 200 marks this text as sent (state 1), any other code as failed (state 2).
-					sending.setState(error.errorCode == 200 ? 1 : 2);
+					// 200 marks this text as sent, any other code as failed.
+					sending.setState(error.errorCode == 200 ? Message.MSG_STATE_SUCCESS : Message.MSG_STATE_FAIL);
 					adapter.refresh(datas);
 
 				}
@@ -423,8 +423,8 @@ public class ChatActivity extends KJActivity {
 			});
 		} catch (Exception e) {
 			Log.e("ECSDK_Demo", "send message fail , e=" + e.getMessage());
-			// On an exception the text gets state 2.
-			sending.setState(2);
+			// On an exception the text is marked failed.
+			sending.setState(Message.MSG_STATE_FAIL);
 			adapter.refresh(datas);
 		}
 	}
@@ -518,13 +518,13 @@ public class ChatActivity extends KJActivity {
 				if (msg.getType() == ECMessage.Type.TXT) {
 					ECTextMessageBody msgBody = (ECTextMessageBody) msg.getBody();
 					if(userinfo==null){
-						Message testeq = new Message(3, 1, msg.getNickName(),"",
+						Message textMsg = new Message(Message.MSG_TYPE_TEXT, Message.MSG_STATE_SUCCESS, msg.getNickName(),"",
 								"","", msgBody.getMessage(), true, true, new Date(msg.getMsgTime()));
-						createReplayMsg(testeq);
+						createReplyMsg(textMsg);
 					}else{
-						Message testeq = new Message(3, 1, userinfo.getNickname(),userinfo.getImageUrl(),
+						Message textMsg = new Message(Message.MSG_TYPE_TEXT, Message.MSG_STATE_SUCCESS, userinfo.getNickname(),userinfo.getImageUrl(),
 								"",userinfo.getImageUrl(), msgBody.getMessage(), true, true, new Date(msg.getMsgTime()));
-						createReplayMsg(testeq);
+						createReplyMsg(textMsg);
 						Log.i("","/////////"+msg.getUserData()+"/////"+msg.getNickName());
 					}
 
@@ -532,13 +532,13 @@ public class ChatActivity extends KJActivity {
 				} else if (msg.getType() == ECMessage.Type.IMAGE) {
 					Log.e("mxmf","==============IMAGE");
 					ECImageMessageBody ecImageMessageBody = (ECImageMessageBody)msg.getBody();
-					Message testeqT = new Message(1, 1, msg.getNickName(),"",
+					Message imageMsg = new Message(Message.MSG_TYPE_PHOTO, Message.MSG_STATE_SUCCESS, msg.getNickName(),"",
 							"","", ecImageMessageBody.getRemoteUrl(), true, true, new Date(msg.getMsgTime()));
-					createReplayMsg(testeqT);
+					createReplyMsg(imageMsg);
 				}else if(msg.getType() ==ECMessage.Type.VOICE){
 					final ECVoiceMessageBody voiceMsgBody = (ECVoiceMessageBody) msg.getBody();
 					String avatar = userinfo == null ? "" : userinfo.getImageUrl();
-					Message testeqT = new Message(4, 1, userinfo == null ? msg.getNickName() : userinfo.getNickname(),avatar,
+					Message voiceMsg = new Message(Message.MSG_TYPE_VOICE, Message.MSG_STATE_SUCCESS, userinfo == null ? msg.getNickName() : userinfo.getNickname(),avatar,
 							"",avatar, voiceMsgBody.getRemoteUrl(), true, true, new Date(msg.getMsgTime()));
 					File file = new File(voiceMsgBody.getLocalUrl());
 					try {
@@ -547,14 +547,14 @@ public class ChatActivity extends KJActivity {
 						int mVoiceRecodeTime = UrlUtils.getAmrDuration(file);
 
 						Log.e("mxmf",mVoiceRecodeTime+"=====voiceMsgBody.getDuration()===========");
-						testeqT.setmVoiceRecodeTime(mVoiceRecodeTime);
+						voiceMsg.setmVoiceRecodeTime(mVoiceRecodeTime);
 					} catch (Exception e) {
 						e.fillInStackTrace();
 					}
 					// Playback in onVoiceClick needs the ECMessage, so it is attached before the
 					// entry is added.
-					testeqT.setEcMessage(msg);
-					createReplayMsg(testeqT);
+					voiceMsg.setEcMessage(msg);
+					createReplyMsg(voiceMsg);
 				}
 			}
 			@Override
@@ -676,7 +676,7 @@ public class ChatActivity extends KJActivity {
 	/**
 	 * Minimum recording length in milliseconds.
 	 */
-	private static final int MIX_TIME = 1000;
+	private static final int MIN_TIME = 1000;
 	/**
 	 * Positions index into datas.
 	 */
