@@ -191,8 +191,8 @@ public class LiveViewFragment extends Fragment implements ILiveRoomOption.onRoom
         Log.i("", "getRoomUserNum:////////////");
         String url = GlobalVariable.audienceServer + "/lives/live_flows?numbers=" + roomid+"&type="+type;
         Log.i("audienceInOrOut", url);
-        AsyncHttpClient client1 = new AsyncHttpClient();
-        client1.get(url, new AsyncHttpResponseHandler() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

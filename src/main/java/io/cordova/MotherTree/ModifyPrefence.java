@@ -39,7 +39,7 @@ public class ModifyPrefence extends CordovaPlugin {
     // 设置首次登录
     private boolean modifyFirstEntry(JSONArray args, CallbackContext callbackContext) throws JSONException {
 
-        SharedPreferences firstEntry = mcontext.getSharedPreferences("firststart", mcontext.MODE_PRIVATE);
+        SharedPreferences firstEntry = mcontext.getSharedPreferences("firststart", Context.MODE_PRIVATE);
         // commit() writes synchronously. The callbackContext is never answered, so the JavaScript
         // success or error callback does not fire.
         firstEntry.edit().putBoolean("firststart", false).commit();
